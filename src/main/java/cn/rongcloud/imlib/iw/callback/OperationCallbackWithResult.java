@@ -1,0 +1,7 @@
+package cn.rongcloud.imlib.iw.callback;
+
+/**
+ * Declares no methods, so T places no demand on implementers.
+ */
+public interface OperationCallbackWithResult<T> {
+}
