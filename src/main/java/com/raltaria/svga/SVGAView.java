@@ -225,8 +225,7 @@ public class SVGAView extends WXComponent<SVGAImageView> {
         getHostView().setFillMode(SVGAImageView.FillMode.Clear);
         Boolean clearsAfterStop = true;
         if(param.containsKey("clearsAfterStop")){
-            // the passed value is read but clearing stays enabled
-            param.getBoolean("clearsAfterStop");
+            clearsAfterStop = param.getBoolean("clearsAfterStop");
             getHostView().setClearsAfterDetached(clearsAfterStop);
         }
         JSONArray replaceList = new JSONArray();
