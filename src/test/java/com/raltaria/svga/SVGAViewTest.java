@@ -57,9 +57,9 @@ public class SVGAViewTest {
         return types;
     }
 
-    private Object firstEventData() {
+    private JSONObject firstEventDetail() {
         shadowOf(Looper.getMainLooper()).runOneTask();
-        return instance.firedEvents.get(0).getValue();
+        return ((JSONObject) instance.firedEvents.get(0).getValue()).getJSONObject("detail");
     }
 
     @Test
@@ -88,7 +88,7 @@ public class SVGAViewTest {
                 SVGADrawable drawable = (SVGADrawable) view.getHostView().getDrawable();
                 assertEquals(3, drawable.getVideoItem().getFrames());
                 assertEquals(2, view.getHostView().loops);
-                JSONObject firstStep = ((JSONObject) firstEventData()).getJSONObject("detail");
+                JSONObject firstStep = firstEventDetail();
                 assertEquals(0, firstStep.getIntValue("frame"));
                 assertEquals(1 / 3.0, firstStep.getDoubleValue("percentage"), 1e-9);
                 assertEquals(Arrays.asList("onStep", "onStep", "onStep", "onRepeat", "onStep", "onStep", "onStep",
