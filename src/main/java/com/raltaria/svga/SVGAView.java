@@ -183,6 +183,7 @@ public class SVGAView extends WXComponent<SVGAImageView> {
                         // list is still applied.
                         InputStream inStream = mgr.open(replaceImage);
                         Bitmap bmpout = BitmapFactory.decodeStream(inStream);
+                        inStream.close();
                         dynamicEntity.setDynamicImage(bmpout,key);
                     }catch (IOException exception){
                         exception.printStackTrace();
@@ -190,10 +191,16 @@ public class SVGAView extends WXComponent<SVGAImageView> {
                 }else if (replaceString.length()>0&&key.length()>0){
                     TextPaint textPaint = new TextPaint();
                     // Text defaults to white at size 28; "color" goes through Color.parseColor, so
-                    // it must be a format that method accepts, such as "#RRGGBB".
+                    // it must be a format that method accepts, such as "#RRGGBB"; an entry with any
+                    // other color is skipped.
                     textPaint.setColor(Color.WHITE);
                     if (color.length()>0){
-                        textPaint.setColor(Color.parseColor(color));
+                        try {
+                            textPaint.setColor(Color.parseColor(color));
+                        }catch (IllegalArgumentException exception){
+                            exception.printStackTrace();
+                            continue;
+                        }
                     }
                     textPaint.setTextSize(28);
                     if (fontSize != -1){
@@ -272,6 +279,14 @@ public class SVGAView extends WXComponent<SVGAImageView> {
                     }
                 },null);
             } catch (Exception e) {
+                e.printStackTrace();
+                JSONObject dict = new JSONObject();
+                dict.put("type","onError");
+                JSONObject event = new JSONObject();
+                event.put("detail",dict);
+                if (_statechange){
+                    fireEvent("statechange",event);
+                }
             }
         } else if (filePath != null && filePath.length() > 0) {
             // A single "/" is enough to treat the value as a file path, e.g. "a/b.svga" splits

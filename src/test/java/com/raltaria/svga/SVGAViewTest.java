@@ -119,6 +119,7 @@ public class SVGAViewTest {
                 + "{\"key\":\"avatar\",\"replaceUrl\":\"http://127.0.0.1/a.png\"},"
                 + "{\"key\":\"badge\",\"replaceImage\":\"placeholder.png\"},"
                 + "{\"key\":\"name\",\"replaceString\":\"Ann\",\"color\":\"#ff0000\",\"fontSize\":12},"
+                + "{\"key\":\"title\",\"replaceString\":\"Bo\",\"color\":\"not a color\"},"
                 + "{\"replaceString\":\"no key\"}, \"not an object\"]}"));
 
         SVGADynamicEntity entity = ((SVGADrawable) view.getHostView().getDrawable()).getDynamicItem();
