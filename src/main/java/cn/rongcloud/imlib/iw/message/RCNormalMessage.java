@@ -251,9 +251,9 @@ public class RCNormalMessage extends MessageContent {
             // becomes a string, e.g. 5 reads as "5". A non-object value fails to parse and is only
             // logged.
             JSONObject jsonObjects = new JSONObject(jsonObject.optString(JSON_KEY_MSG_FIELD));
-            Iterator iterator = jsonObjects.keys();
+            Iterator<String> iterator = jsonObjects.keys();
             while (iterator.hasNext()){
-                String key = (String)iterator.next();
+                String key = iterator.next();
                 String value = jsonObjects.optString(key);
                 if (messageFields == null) {
                     messageFields = new HashMap<String, String>();
