@@ -292,8 +292,8 @@ public class SVGAView extends WXComponent<SVGAImageView> {
             // A single "/" is enough to treat the value as a file path, e.g. "a/b.svga" splits
             // into 2 parts. That also covers "dir/x.svga" inside assets, so asset paths must not
             // contain "/".
-            String file_path_ext [] = filePath.split("/");
-            if (file_path_ext.length > 1){
+            String[] pathParts = filePath.split("/");
+            if (pathParts.length > 1){
                 SVGAParser parser = new SVGAParser(getContext());
                 FileInputStream fileInputStream = null;
                 try {
